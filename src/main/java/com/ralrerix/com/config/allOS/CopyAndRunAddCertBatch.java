@@ -1,0 +1,43 @@
+package com.ralrerix.com.config.allOS;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class CopyAndRunAddCertBatch  extends CreateFiles
+{
+
+	public void addCertificate(String javaLocation)
+	{
+		
+		String os = System.getProperty("os.name");
+		String binLocation = javaLocation+File.separator+"bin";
+		String filename;
+		if (os.contains("Windows")) { //on windows use batch, on linux bash
+			 filename = "addCert.bat";
+		} else { 
+			 filename = "addCert.sh";
+
+		}
+		
+		
+		Map<String, String> items=new LinkedHashMap();
+		items.put("javaLocation", javaLocation);
+		String replacedtext=readModifySaveFileFromLocalFile(items, binLocation, filename);
+		saveCurrentLocation(replacedtext, filename);
+		
+		if (os.contains("Windows")) { //on windows use batch, on linux bash
+			 try {
+				triggerCommandWindows(filename, binLocation);
+			} catch (IOException e) {
+				System.out.println(e.getCause());
+			}
+		} else { 
+			runShellScript(filename);
+
+		}
+	
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.ralrerix.com.config.allOS;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public class CopyMSTRcertificate
+{
+	public void copy(String locationOfConfFiles) 
+
+	{
+		InputStream readStream = getClass().getResourceAsStream("mstrca.cer");          
+		try (FileOutputStream fos = new FileOutputStream("mstrca.cer")) {
+			byte[] buf = new byte[2048];
+			int r = 0;
+			while (-1 != (r = readStream.read(buf))) {
+				fos.write(buf, 0, r); // write to fos
+			}
+		}
+		catch (Exception e)
+		{
+			System.out.println(e.getMessage());
+		}
+	}
+
+}

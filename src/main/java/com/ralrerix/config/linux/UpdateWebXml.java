@@ -1,0 +1,22 @@
+package com.ralrerix.config.linux;
+
+import com.ralrerix.com.config.allOS.CreateFiles;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class UpdateWebXml  extends CreateFiles
+{
+	
+	public void replaceString(String locationOfWebxml, String fileName)
+	{
+
+		Map<String, String> items=new LinkedHashMap();
+		items.put("!-- filter", "filter");
+		items.put("filter-mapping--", "filter-mapping");
+		String replacedtext=readModifySaveFromFile(items, locationOfWebxml, fileName);
+		save(replacedtext, locationOfWebxml,fileName);
+		
+	}
+
+}
