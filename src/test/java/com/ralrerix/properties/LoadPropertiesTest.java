@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ralrerix.TestSupport;
+
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.Map;
@@ -14,10 +16,10 @@ class LoadPropertiesTest {
 
 	@Test
 	void emptyKeysGetLabDefaultsOrReminders() throws Exception {
-		String file = TestConfig.write("defaults.properties", "serviceUserName", "", "webServerName", "",
+		String file = TestSupport.config("defaults.properties", "serviceUserName", "", "webServerName", "",
 				"serviceUserDN", "", "domain", "", "domainController", "", "javaLocation", "", "iServerPort", "");
 		SetupKerberos[] setup = new SetupKerberos[1];
-		String out = TestConfig.printed(() -> setup[0] = new SetupKerberos(file));
+		String out = TestSupport.printed(() -> setup[0] = new SetupKerberos(file));
 
 		Field field = SetupKerberos.class.getDeclaredField("map");
 		field.setAccessible(true);

@@ -27,8 +27,8 @@ public class ConfigIIS extends CreateFiles {
 		// Order of parameters matter
 		Map<String, String> items = new LinkedHashMap<String, String>();
 		items.put("Default Web Site", webSiteName);
-		items.put("RalreRix", webApplicationName);
 		items.put("RalreRixWebPool", webPoolName);
+		items.put("RalreRix", webApplicationName);
 		items.put("domain", loginDomain);
 		items.put("userNAME", userPrincipalName);
 		items.put("PWD", password);

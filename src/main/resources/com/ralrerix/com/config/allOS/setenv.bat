@@ -1,0 +1,2 @@
+rem Kerberos settings for the JVM of Tomcat
+set "CATALINA_OPTS=%CATALINA_OPTS% -Djava.security.krb5.conf=krb5Conf -Djava.security.auth.login.config=jaasConf"
