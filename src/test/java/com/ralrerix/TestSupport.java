@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.Properties;
 import java.util.stream.Stream;
 
-/** Writes configurations and copies of the stand-in install tree in the working folder, and captures what the program prints. */
+/** Writes configurations, copies of the stand-in install tree and a Java folder in the working folder, and captures what the program prints. */
 public final class TestSupport {
 
 	/** Writes the repository's config.properties with some values changed. */
@@ -52,6 +52,21 @@ public final class TestSupport {
 		return config(tree + ".properties", all);
 	}
 
+	/** A javaLocation folder with this JDK's keytool and a copy of its cacerts, which TLS in this JVM then trusts. */
+	public static String javaLocation() throws IOException {
+		Path jdk = Paths.get("jdk").toAbsolutePath();
+		Path cacerts = jdk.resolve("lib/security/cacerts");
+		if (!Files.exists(cacerts)) {
+			Files.createDirectories(jdk.resolve("bin"));
+			Files.createDirectories(cacerts.getParent());
+			Files.createSymbolicLink(jdk.resolve("bin/keytool"), Paths.get(System.getProperty("java.home"), "bin", "keytool"));
+			Files.copy(Paths.get(System.getProperty("java.home"), "lib", "security", "cacerts"), cacerts);
+		}
+		System.setProperty("javax.net.ssl.trustStore", cacerts.toString());
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		return jdk.toString();
+	}
+
 	public static Properties load(String file) throws IOException {
 		Properties p = new Properties();
 		try (InputStream in = new FileInputStream(file)) {
@@ -85,14 +100,19 @@ public final class TestSupport {
 		void run() throws Exception;
 	}
 
+	/** What the job prints to standard output and standard error. */
 	public static String printed(Job job) throws Exception {
-		PrintStream old = System.out;
+		PrintStream out = System.out;
+		PrintStream err = System.err;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
+		PrintStream both = new PrintStream(buf, true);
+		System.setOut(both);
+		System.setErr(both);
 		try {
 			job.run();
 		} finally {
-			System.setOut(old);
+			System.setOut(out);
+			System.setErr(err);
 		}
 		return buf.toString();
 	}

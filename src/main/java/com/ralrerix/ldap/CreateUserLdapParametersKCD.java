@@ -28,6 +28,9 @@ import javax.naming.ldap.StartTlsResponse;
  */
 public class CreateUserLdapParametersKCD {
 
+	// the context on which StartTLS was negotiated
+	private LdapContext tlsContext = null;
+
 	/**
 	 * ctx must be open and non-null, delegationType non-null. ctx is never closed here; the caller
 	 * owns it.
@@ -60,11 +63,14 @@ public class CreateUserLdapParametersKCD {
 			// Start TLS before setting the password
 			try {
 				// Upgrades the caller's ctx to TLS, which AD requires before unicodePwd is
-				// changed. Later calls on the same ctx also go over TLS. On failure the account
-				// exists without a password.
-				StartTlsResponse tls = (StartTlsResponse) ctx
-						.extendedOperation(new StartTlsRequest());
-				tls.negotiate();
+				// changed. Later calls on the same ctx already go over TLS, which a second StartTLS
+				// would break. On failure the account exists without a password.
+				if (tlsContext != ctx) {
+					StartTlsResponse tls = (StartTlsResponse) ctx
+							.extendedOperation(new StartTlsRequest());
+					tls.negotiate();
+					tlsContext = ctx;
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				return;
