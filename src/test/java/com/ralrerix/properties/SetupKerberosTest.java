@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralrerix.TestSupport;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -37,7 +38,7 @@ class SetupKerberosTest {
 		String setenv = TestSupport.read("lin/tomcat/bin/setenv.sh");
 		assertTrue(setenv.contains("-Djava.security.krb5.conf=lin/kerberos/krb5web.conf -Djava.security.auth.login.config=lin/kerberos/jaas.conf"));
 		// the keytab names this host, not webServerName
-		String host = java.net.InetAddress.getLocalHost().getHostName();
+		String host = InetAddress.getLocalHost().getHostName();
 		String web = TestSupport.klist("lin/kerberos/krb5web.keytab");
 		assertTrue(web.contains("svcKerberosWeb@CORP.EXAMPLE"), web);
 		assertTrue(web.contains("HTTP/" + host + ".corp.example@CORP.EXAMPLE"), web);
@@ -73,7 +74,7 @@ class SetupKerberosTest {
 
 		assertTrue(TestSupport.read("win/kerberos/configIserverConstrained.bat").contains("obj= \"CORP\\svcKerberosIserver\" password= \"Kerberos!2026\""));
 		// saved in the working folder under the name that ".\\" gives it here
-		String host = java.net.InetAddress.getLocalHost().getHostName();
+		String host = InetAddress.getLocalHost().getHostName();
 		String keytab = TestSupport.read(".\\createKeytabWin.bat");
 		assertTrue(keytab.contains("\"/usr/lib/jvm/java-17-openjdk-amd64\\bin\\ktab\" -a svcKerberosWeb@CORP.EXAMPLE \"Kerberos!2026\" -k \"win/kerberos/krb5.keytab\""), keytab);
 		assertTrue(keytab.contains("-a HTTP/" + host + ".CORP.EXAMPLE@CORP.EXAMPLE"), keytab);
