@@ -38,14 +38,30 @@ public class CreateUserLdapParameters {
 		Hashtable env = new Hashtable();
 		env.put(Context.INITIAL_CONTEXT_FACTORY,
 				"com.sun.jndi.ldap.LdapCtxFactory");
-		env.put(Context.SECURITY_AUTHENTICATION, "simple");
-		env.put(Context.SECURITY_PRINCIPAL, LDAPAdminDN);
-		env.put(Context.SECURITY_CREDENTIALS, adminPassword);
-		// Plain LDAP port; encryption comes only from StartTLS once the account exists.
+		// Plain LDAP port; the admin binds only once StartTLS has encrypted the connection.
 		env.put(Context.PROVIDER_URL, "ldap://" + ldapServer + ":389");
 			
 		try {
 			LdapContext ctx = new InitialLdapContext(env, null);
+
+			// Start TLS before the bind and the password
+			try {
+				StartTlsResponse tls = (StartTlsResponse) ctx
+						.extendedOperation(new StartTlsRequest());
+				// The admin password and unicodePwd, which AD accepts only over an encrypted
+				// connection, cross the network only after this. If it fails, no account is
+				// created and the method returns.
+				tls.negotiate();
+			} catch (IOException e) {
+				e.printStackTrace();
+				ctx.close();
+				return;
+			}
+			ctx.addToEnvironment(Context.SECURITY_AUTHENTICATION, "simple");
+			ctx.addToEnvironment(Context.SECURITY_PRINCIPAL, LDAPAdminDN);
+			ctx.addToEnvironment(Context.SECURITY_CREDENTIALS, adminPassword);
+			ctx.reconnect(null);
+
 			Attributes attrs = new BasicAttributes(true); // case-ignore
 
 			attrs.put("objectClass", "user");
@@ -85,26 +101,14 @@ public class CreateUserLdapParameters {
 
 			int finalAcl = 4194848;
 
-			attrs.put("userAccountControl", "4784672");
+			// Kerberos pre-authentication stays required; no password is required (32) only until
+			// it is set below.
+			attrs.put("userAccountControl", "590368");
 			ctx.createSubcontext(userDN, attrs);
 
 			System.out.println("Created account for: " + userName);
 
-			// Start TLS before setting the password
-			try {
-				StartTlsResponse tls = (StartTlsResponse) ctx
-						.extendedOperation(new StartTlsRequest());
-				// AD accepts unicodePwd only over an encrypted connection, so TLS must be up
-				// before the password change. If it fails, the account stays without a password
-				// and the method returns.
-				tls.negotiate();
-			} catch (IOException e) {
-				e.printStackTrace();
-				ctx.close();
-				return;
-			}
-
-			ModificationItem[] mods = new ModificationItem[1];
+			ModificationItem[] mods = new ModificationItem[2];
 
 			// Replace the "unicodePwd" attribute with a new value
 			// Password must be both Unicode and a quoted string
@@ -119,6 +123,9 @@ public class CreateUserLdapParameters {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
+			int control = Integer.parseInt((String) attrs.get("userAccountControl").get()) & ~UF_PASSWD_NOTREQD;
+			mods[1] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE,
+					new BasicAttribute("userAccountControl", Integer.toString(control)));
 			ctx.modifyAttributes(userDN, mods);
 
 			System.out.println("Set password & updated userccountControl");

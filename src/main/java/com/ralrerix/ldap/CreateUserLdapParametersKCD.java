@@ -46,11 +46,12 @@ public class CreateUserLdapParametersKCD {
 			attrs.put("userPrincipalName", UPN);
 			
 			// Any case of "constrained" gets the constrained control value; every other type gets
-			// the other one.
+			// the other one. Both keep Kerberos pre-authentication required and require no
+			// password (32) only until it is set below.
 			if (delegationType.equalsIgnoreCase("constrained")) {
 				attrs.put("userAccountControl", "16843296");
 			} else {
-				attrs.put("userAccountControl", "4784672");
+				attrs.put("userAccountControl", "590368");
 			}
 			
 			// Enable AES
@@ -63,8 +64,8 @@ public class CreateUserLdapParametersKCD {
 			// Start TLS before setting the password
 			try {
 				// Upgrades the caller's ctx to TLS, which AD requires before unicodePwd is
-				// changed. Later calls on the same ctx already go over TLS, which a second StartTLS
-				// would break. On failure the account exists without a password.
+				// changed, unless connectToLDAP or an earlier call already did; a second StartTLS
+				// would break the connection. On failure the account exists without a password.
 				if (tlsContext != ctx) {
 					StartTlsResponse tls = (StartTlsResponse) ctx
 							.extendedOperation(new StartTlsRequest());
@@ -76,7 +77,7 @@ public class CreateUserLdapParametersKCD {
 				return;
 			}
 
-			ModificationItem[] mods = new ModificationItem[1];
+			ModificationItem[] mods = new ModificationItem[2];
 
 			// Replace the "unicodePwd" attribute with a new value
 			// Password must be both Unicode and a quoted string
@@ -90,6 +91,9 @@ public class CreateUserLdapParametersKCD {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
+			int control = Integer.parseInt((String) attrs.get("userAccountControl").get()) & ~0x20;
+			mods[1] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE,
+					new BasicAttribute("userAccountControl", Integer.toString(control)));
 			ctx.modifyAttributes(userDN, mods);
 
 			System.out.println("Set password & updated userccountControl");
@@ -152,8 +156,8 @@ public class CreateUserLdapParametersKCD {
 	
 	
     /**
-     * Runs the certificate steps, then binds. Returns null if the bind fails, after printing the
-     * message; callers must check before use.
+     * Runs the certificate steps, then StartTLS, then binds over it. Returns null if TLS or the
+     * bind fails, after printing the message; callers must check before use.
      */
     public LdapContext connectToLDAP(String ldapServer, String LDAPAdminDN, String adminPassword, String javaLocation) {
     	
@@ -166,17 +170,23 @@ public class CreateUserLdapParametersKCD {
 		Hashtable env = new Hashtable();
 		env.put(Context.INITIAL_CONTEXT_FACTORY,
 				"com.sun.jndi.ldap.LdapCtxFactory");
-		env.put(Context.SECURITY_AUTHENTICATION, "simple");
-		env.put(Context.SECURITY_PRINCIPAL, LDAPAdminDN);
-		env.put(Context.SECURITY_CREDENTIALS, adminPassword);
 		env.put(Context.PROVIDER_URL, "ldap://" + ldapServer + ":389");
 		
     	LdapContext ctxNew = null;
     	
 		try {
 			ctxNew = new InitialLdapContext(env, null);
-		} catch (NamingException e) {
+			// the admin password crosses the network only once StartTLS has encrypted it
+			StartTlsResponse tls = (StartTlsResponse) ctxNew.extendedOperation(new StartTlsRequest());
+			tls.negotiate();
+			tlsContext = ctxNew;
+			ctxNew.addToEnvironment(Context.SECURITY_AUTHENTICATION, "simple");
+			ctxNew.addToEnvironment(Context.SECURITY_PRINCIPAL, LDAPAdminDN);
+			ctxNew.addToEnvironment(Context.SECURITY_CREDENTIALS, adminPassword);
+			ctxNew.reconnect(null);
+		} catch (NamingException | IOException e) {
 			System.out.println(e.getMessage());
+			ctxNew = null;
 		}
  
 		
@@ -187,8 +197,8 @@ public class CreateUserLdapParametersKCD {
     
     
     /**
-     * Opens and closes its own connection and adds four SPNs to an existing user. There is no
-     * certificate or TLS step, so no password is touched.
+     * Opens and closes its own connection and adds four SPNs to an existing user. The certificate
+     * steps and StartTLS come before the bind; no password of the user is touched.
      */
     public void addSPNToExistingDomainUser(String webServerName, String iserverName, String iserverPort, String javaLocation,
     		String LDAPAdminDN, String adminPassword, String userDN, String userName, String ldapServer) {
@@ -196,15 +206,25 @@ public class CreateUserLdapParametersKCD {
     	
 			
 		try {
+			CopyMSTRcertificate copyCert = new CopyMSTRcertificate();
+			copyCert.copy(javaLocation);
+
+			CopyAndRunAddCertBatch addCertToJava = new CopyAndRunAddCertBatch();
+			addCertToJava.addCertificate(javaLocation);
+
 			Hashtable env = new Hashtable();
 			env.put(Context.INITIAL_CONTEXT_FACTORY,
 					"com.sun.jndi.ldap.LdapCtxFactory");
-			env.put(Context.SECURITY_AUTHENTICATION, "simple");
-			env.put(Context.SECURITY_PRINCIPAL, LDAPAdminDN);
-			env.put(Context.SECURITY_CREDENTIALS, adminPassword);
 			env.put(Context.PROVIDER_URL, "ldap://" + ldapServer + ":389");
 			
 			LdapContext ctx = new InitialLdapContext(env, null);
+			// the admin password crosses the network only once StartTLS has encrypted it
+			StartTlsResponse tls = (StartTlsResponse) ctx.extendedOperation(new StartTlsRequest());
+			tls.negotiate();
+			ctx.addToEnvironment(Context.SECURITY_AUTHENTICATION, "simple");
+			ctx.addToEnvironment(Context.SECURITY_PRINCIPAL, LDAPAdminDN);
+			ctx.addToEnvironment(Context.SECURITY_CREDENTIALS, adminPassword);
+			ctx.reconnect(null);
 			
 			
 			
@@ -248,17 +268,17 @@ public class CreateUserLdapParametersKCD {
 				// ----------------- perform the modification -----------------
 				ctx.modifyAttributes(userDN, spnList);
 				System.out.println("Added spn for I-server: " + userDN);
+				System.out.println("Successfully added SPNs to User: " + userName);
 			} catch (NamingException e) {
 				System.err.println("Problem adding user to group: " + e);
 			}
 
 			ctx.close();
 
-		} catch (NamingException e) {
+		} catch (NamingException | IOException e) {
 			System.err.println("Problem creating object: " + e);
 		}
 		
-		System.out.println("Successfully added SPNs to User: " + userName);
 		
 	
     	

@@ -9,13 +9,13 @@ public class Registry {
 
     /**
      * Stores allowtgtsessionkey as the long value 1 under Kerberos\Parameters. Any
-     * RegistryException is printed to standard output and never reaches the caller.
+     * RegistryException reaches the caller; the source is released either way.
      */
     public void setAllowtgtsessionkey() throws RegistryException {
         String name = "allowtgtsessionkey";
         String parentFolder = "Parameters";
+        RegistrySource rs = RegistrySource.getInstance();
         try {
-            RegistrySource rs = RegistrySource.getInstance();
             RegistryKey rootKey = rs.openKeyFromRoot(3, "SYSTEM\\CurrentControlSet\\Control\\Lsa" +
                     "\\Kerberos",false);
 
@@ -28,29 +28,23 @@ public class Registry {
             else
                 dsKey = rootKey.createSubKey(parentFolder);
 
-            // A failed add is only printed; save and releaseSource still run afterwards.
-            try{
-                RegistryValues vals = dsKey.getValues();
-                vals.add(name,1L);
-            } catch (RegistryException ex) {
-                System.out.println(ex.getMessage());
-            }
+            RegistryValues vals = dsKey.getValues();
+            vals.add(name,1L);
             rs.save();
+        } finally {
             rs.releaseSource();
-        } catch (RegistryException ex) {
-            System.out.println(ex.getMessage());
         }
     }
 
     /**
-     * Stores JavaOptions as the WebOptions value under JVM Options. Errors are printed, not
-     * rethrown.
+     * Stores JavaOptions as the WebOptions value under JVM Options. Errors reach the caller; the
+     * source is released either way.
      */
     public void setJavaOptions(String JavaOptions) throws RegistryException {
         String name = "WebOptions";
         String parentFolder = "JVM Options";
+        RegistrySource rs = RegistrySource.getInstance();
         try {
-            RegistrySource rs = RegistrySource.getInstance();
             RegistryKey rootKey = rs.openKeyFromRoot(3, "SOFTWARE\\Wow6432Node\\RalreRix\\JNI" +
                     " Bridge 64\\Configuration",false);
 
@@ -61,16 +55,11 @@ public class Registry {
             else
                 dsKey = rootKey.createSubKey(parentFolder);
 
-            try{
-                RegistryValues vals = dsKey.getValues();
-                vals.add(name,JavaOptions);
-            } catch (RegistryException ex) {
-                System.out.println(ex.getMessage());
-            }
+            RegistryValues vals = dsKey.getValues();
+            vals.add(name,JavaOptions);
             rs.save();
+        } finally {
             rs.releaseSource();
-        } catch (RegistryException ex) {
-            System.out.println(ex.getMessage());
         }
     }
 }

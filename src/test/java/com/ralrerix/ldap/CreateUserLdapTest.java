@@ -2,6 +2,7 @@ package com.ralrerix.ldap;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import activedirectory.ActiveDirectory;
@@ -43,6 +44,7 @@ class CreateUserLdapTest {
 
 		Entry user = directory.getEntry(dn);
 		assertEquals("svcLab@corp.example", user.getAttributeValue("userPrincipalName"));
+		assertEquals("590336", user.getAttributeValue("userAccountControl"));
 		assertArrayEquals("\"Lab!2026\"".getBytes("UTF-16LE"), user.getAttributeValueBytes("unicodePwd"));
 		assertEquals(new HashSet<>(Arrays.asList(SPNS)), new HashSet<>(Arrays.asList(user.getAttributeValues("servicePrincipalName"))));
 		assertTrue(directory.getEntry(GROUP).hasAttributeValue("member", dn));
@@ -53,12 +55,14 @@ class CreateUserLdapTest {
 		String dn = "CN=svcExisting" + BASE;
 		directory.add("dn: " + dn, "objectClass: user", "cn: svcExisting");
 		CreateUserLdapParametersKCD kcd = new CreateUserLdapParametersKCD();
-		kcd.addSPNToExistingDomainUser("web.corp.example", "is1.corp.example", "34952", "", ADMIN, "Admin!2026", dn, "svcExisting", "localhost");
+		String java = TestSupport.javaLocation();
+		kcd.addSPNToExistingDomainUser("web.corp.example", "is1.corp.example", "34952", java, ADMIN, "Admin!2026", dn, "svcExisting", "localhost");
 		assertEquals(new HashSet<>(Arrays.asList(SPNS)), new HashSet<>(Arrays.asList(directory.getEntry(dn).getAttributeValues("servicePrincipalName"))));
 
-		String out = TestSupport.printed(() -> kcd.addSPNToExistingDomainUser("web.corp.example", "is1.corp.example", "34952", "", ADMIN, "Admin!2026",
+		String out = TestSupport.printed(() -> kcd.addSPNToExistingDomainUser("web.corp.example", "is1.corp.example", "34952", java, ADMIN, "Admin!2026",
 				dn, "svcExisting", "localhost"));
 		assertTrue(out.contains("AttributeInUseException"), out);
+		assertFalse(out.contains("Successfully"), out);
 		assertEquals(4, directory.getEntry(dn).getAttributeValues("servicePrincipalName").length);
 	}
 }

@@ -51,7 +51,8 @@ class ServiceUserTest {
 		byte[] password = "\"Kerberos!2026\"".getBytes(StandardCharsets.UTF_16LE);
 
 		Entry iserver = directory.getEntry("CN=svcConIserver" + BASE);
-		assertEquals("16843296", iserver.getAttributeValue("userAccountControl"));
+		// pre-authentication required; a password too, now that it is set
+		assertEquals("16843264", iserver.getAttributeValue("userAccountControl"));
 		assertEquals("16", iserver.getAttributeValue("msDS-SupportedEncryptionTypes"));
 		assertEquals("svcConIserver@corp.example", iserver.getAttributeValue("userPrincipalName"));
 		assertArrayEquals(password, iserver.getAttributeValueBytes("unicodePwd"));
@@ -61,7 +62,7 @@ class ServiceUserTest {
 				Arrays.asList(iserver.getAttributeValues("msDS-AllowedToDelegateTo")));
 
 		Entry web = directory.getEntry("CN=svcConWeb" + BASE);
-		assertEquals("16843296", web.getAttributeValue("userAccountControl"));
+		assertEquals("16843264", web.getAttributeValue("userAccountControl"));
 		assertArrayEquals(password, web.getAttributeValueBytes("unicodePwd"));
 		assertEquals(Arrays.asList("HTTP/" + host, "HTTP/" + host + ".corp.example"), Arrays.asList(web.getAttributeValues("servicePrincipalName")));
 		assertEquals(Arrays.asList("HTTP/reports.corp.example", "MSTRSVRSvc/" + host + ":34952", "MSTRSVRSvc/" + host + ".corp.example:34952",
@@ -73,7 +74,7 @@ class ServiceUserTest {
 		createAccounts("svcUncon", "unconstrained");
 		for (String account : new String[] {"svcUnconIserver", "svcUnconWeb"}) {
 			Entry entry = directory.getEntry("CN=" + account + BASE);
-			assertEquals("4784672", entry.getAttributeValue("userAccountControl"));
+			assertEquals("590336", entry.getAttributeValue("userAccountControl"));
 			assertNull(entry.getAttribute("msDS-AllowedToDelegateTo"));
 		}
 	}

@@ -42,6 +42,7 @@ class SetupKerberosTest {
 		String web = TestSupport.klist("lin/kerberos/krb5web.keytab");
 		assertTrue(web.contains("svcKerberosWeb@CORP.EXAMPLE"), web);
 		assertTrue(web.contains("HTTP/" + host + ".corp.example@CORP.EXAMPLE"), web);
+		assertFalse(new File("createKeytabWeb.sh").exists());
 		String webXml = TestSupport.read("lin/tomcat/webapps/RalreRix/WEB-INF/web.xml");
 		assertTrue(webXml.contains("<filter>") && webXml.contains("</filter-mapping>\n"));
 		assertFalse(webXml.contains("<!-- filter") || webXml.contains("filter-mapping-->"));
@@ -59,20 +60,21 @@ class SetupKerberosTest {
 					"webSiteNameIIS", "Sales Site", "webApplicationNameIIS", "Sales", "webPoolNameIIS", "SalesPool"));
 			setup.setUpKerberos();
 		});
-		assertTrue(out.contains("Cannot run program \"CMD\""), out);
 
-		String iis = TestSupport.read("win/kerberos/configIISconstrained.bat");
-		assertTrue(iis.contains("set app \"Sales Site/Sales\" /applicationPool:\"SalesPool\""), iis);
-		assertTrue(iis.contains("/processModel.userName:\"CORP\\svcKerberosWeb\" /processModel.password:\"Kerberos!2026\""), iis);
-		assertTrue(iis.contains("/useAppPoolCredentials:true"));
-		assertTrue(iis.contains("\r\n"));
+		// the stand-in CMD prints each batch that it finds in the folder it runs in
+		assertTrue(out.contains("set app \"Sales Site/Sales\" /applicationPool:\"SalesPool\""), out);
+		assertTrue(out.contains("/processModel.userName:\"CORP\\svcKerberosWeb\" /processModel.password:\"Kerberos!2026\""), out);
+		assertTrue(out.contains("/useAppPoolCredentials:true"), out);
+		assertTrue(out.contains("obj= \"CORP\\svcKerberosIserver\" password= \"Kerberos!2026\""), out);
+		// the batches held the password
+		assertFalse(new File("win/kerberos/configIISconstrained.bat").exists());
+		assertFalse(new File("win/kerberos/configIserverConstrained.bat").exists());
 
 		Properties reg = TestSupport.load("registry.properties");
 		assertEquals("1", reg.getProperty("3\\SYSTEM\\CurrentControlSet\\Control\\Lsa\\Kerberos\\Parameters\\allowtgtsessionkey"));
 		assertEquals("-Djava.security.auth.login.config=win/kerberos/jaas.conf;-Djava.security.krb5.conf=win/kerberos/krb5.ini;",
 				reg.getProperty("3\\SOFTWARE\\Wow6432Node\\RalreRix\\JNI Bridge 64\\Configuration\\JVM Options\\WebOptions"));
 
-		assertTrue(TestSupport.read("win/kerberos/configIserverConstrained.bat").contains("obj= \"CORP\\svcKerberosIserver\" password= \"Kerberos!2026\""));
 		// saved in the working folder under the name that ".\\" gives it here
 		String host = InetAddress.getLocalHost().getHostName();
 		String keytab = TestSupport.read(".\\createKeytabWin.bat");

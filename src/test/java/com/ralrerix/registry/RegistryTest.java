@@ -1,6 +1,9 @@
 package com.ralrerix.registry;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.ralrerix.utils.registry.RegistryException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,5 +31,20 @@ class RegistryTest {
 		assertEquals("1", saved.getProperty("3\\SYSTEM\\CurrentControlSet\\Control\\Lsa\\Kerberos\\Parameters\\allowtgtsessionkey"));
 		assertEquals("-Djava.security.krb5.conf=krb5.ini;",
 				saved.getProperty("3\\SOFTWARE\\Wow6432Node\\RalreRix\\JNI Bridge 64\\Configuration\\JVM Options\\WebOptions"));
+	}
+
+	@Test
+	void failuresReachTheCaller() throws Exception {
+		File file = new File("registry.properties");
+		file.delete();
+		// a folder in the file's place can be neither read nor written
+		file.mkdir();
+		try {
+			Registry reg = new Registry();
+			assertThrows(RegistryException.class, reg::setAllowtgtsessionkey);
+			assertThrows(RegistryException.class, () -> reg.setJavaOptions("-Dfirst;"));
+		} finally {
+			file.delete();
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.ralrerix.config.linux;
 
 import com.ralrerix.com.config.allOS.CreateFiles;
 
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,6 +26,8 @@ public class CreateKeytabSH extends CreateFiles
 		String replacedtext=readModifySaveFileFromLocalFile(items, keytabLocation, "createKeytab.sh");
 		saveCurrentLocation(replacedtext, "createKeytab.sh");
 		runShellScript("createKeytab.sh");
+		// the script holds the password, so it is removed once it has run
+		new File(fileName).delete();
 		
 	}
 	
@@ -49,6 +52,8 @@ public class CreateKeytabSH extends CreateFiles
 		String replacedtext=readModifySaveFileFromLocalFile(items, keytabLocation, fileName);
 		saveCurrentLocation(replacedtext, fileName);
 		runShellScript(fileName);
+		// the script holds the password, so it is removed once it has run
+		new File(fileName).delete();
 		
 	
 	}

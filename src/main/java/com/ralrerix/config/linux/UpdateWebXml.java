@@ -15,7 +15,10 @@ public class UpdateWebXml  extends CreateFiles
 		items.put("!-- filter", "filter");
 		items.put("filter-mapping--", "filter-mapping");
 		String replacedtext=readModifySaveFromFile(items, locationOfWebxml, fileName);
-		save(replacedtext, locationOfWebxml,fileName);
+		// an empty text means web.xml could not be read; saving it would wipe the file
+		if (!replacedtext.isEmpty()) {
+			save(replacedtext, locationOfWebxml,fileName);
+		}
 		
 	}
 

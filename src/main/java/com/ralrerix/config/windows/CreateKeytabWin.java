@@ -2,6 +2,7 @@ package com.ralrerix.config.windows;
 
 import com.ralrerix.com.config.allOS.CreateFiles;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -35,6 +36,8 @@ public class CreateKeytabWin extends CreateFiles {
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 		}
+		// the batch holds the account's password, so it is removed once it has run
+		new File(fileName).delete();
 
 	}
 

@@ -20,8 +20,10 @@ public class UpdateSysDefaultXml extends CreateFiles {
 		//This this the file (template) to modify
 		String replacedtext = readModifySaveFromFile(items, locationOfXML, fileName);
 
-		// save new file
-		save(replacedtext, locationOfXML, fileName);
+		// save new file; an empty text means it could not be read, and saving it would wipe it
+		if (!replacedtext.isEmpty()) {
+			save(replacedtext, locationOfXML, fileName);
+		}
 
 
 	}

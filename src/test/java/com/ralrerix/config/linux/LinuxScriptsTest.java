@@ -1,8 +1,11 @@
 package com.ralrerix.config.linux;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralrerix.TestSupport;
+
+import java.io.File;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,5 +22,7 @@ class LinuxScriptsTest {
 	void keytabForOnePrincipal() throws Exception {
 		new CreateKeytabSH().replaceString("svcKerberos@CORP.EXAMPLE", "Kerberos!2026", "vm", "single.keytab");
 		assertTrue(TestSupport.klist("single.keytab").contains("svcKerberos@CORP.EXAMPLE"));
+		// the script held the password
+		assertFalse(new File("createKeytab.sh").exists());
 	}
 }

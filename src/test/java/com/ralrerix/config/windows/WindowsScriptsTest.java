@@ -15,7 +15,7 @@ class WindowsScriptsTest {
 	@Test
 	void startTomcatFillsItsFolder() throws Exception {
 		String out = TestSupport.printedOnWindows(() -> new StartTomcat().start("C:\\Tomcat\\bin"));
-		assertTrue(out.contains("Cannot run program \"CMD\""), out);
+		assertTrue(out.contains("Output of running [CMD, /C, startTomcat.bat]"), out);
 		assertTrue(TestSupport.read(".\\startTomcat.bat").contains("cd /d \"C:\\Tomcat\\bin\"\r\n"));
 	}
 

@@ -29,9 +29,10 @@ public class CopyAndRunAddCertBatch  extends CreateFiles
 		
 		if (os.contains("Windows")) { //on windows use batch, on linux bash
 			 try {
-				triggerCommandWindows(filename, binLocation);
+				// saved in the working folder, beside mstrca.cer
+				triggerCommandWindows(filename, "");
 			} catch (IOException e) {
-				System.out.println(e.getCause());
+				System.out.println(e.getMessage());
 			}
 		} else { 
 			runShellScript(filename);

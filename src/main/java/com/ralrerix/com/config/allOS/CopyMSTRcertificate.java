@@ -8,8 +8,8 @@ public class CopyMSTRcertificate
 	public void copy(String locationOfConfFiles) 
 
 	{
-		InputStream readStream = getClass().getResourceAsStream("mstrca.cer");          
-		try (FileOutputStream fos = new FileOutputStream("mstrca.cer")) {
+		try (InputStream readStream = getClass().getResourceAsStream("mstrca.cer");
+				FileOutputStream fos = new FileOutputStream("mstrca.cer")) {
 			byte[] buf = new byte[2048];
 			int r = 0;
 			while (-1 != (r = readStream.read(buf))) {

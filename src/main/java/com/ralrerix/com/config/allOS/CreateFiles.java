@@ -190,6 +190,10 @@ public class CreateFiles {
 		}
 
 		ProcessBuilder processBuilder = new ProcessBuilder(command);
+		// the batch runs in the folder it was saved in; an empty location is the working folder
+		if (!fileLoction.isEmpty()) {
+			processBuilder.directory(new File(fileLoction));
+		}
 		process = processBuilder.start();
 		// For Getting Output
 		InputStream inputStream = process.getInputStream();
