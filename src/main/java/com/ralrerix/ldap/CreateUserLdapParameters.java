@@ -99,8 +99,6 @@ public class CreateUserLdapParameters {
 			int UF_DONT_EXPIRE_PASSWD = 0x10000; // 65536
 			int UF_PASSWORD_EXPIRED = 0x800000; // 8388608
 
-			int finalAcl = 4194848;
-
 			// Kerberos pre-authentication stays required; no password is required (32) only until
 			// it is set below.
 			attrs.put("userAccountControl", "590368");

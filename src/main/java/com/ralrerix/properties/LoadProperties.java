@@ -17,7 +17,6 @@ public class LoadProperties {
 	 */
 	private static Properties prop = new Properties();
 	private InputStream input = null;
-	private static ConstantVaules constKey = new ConstantVaules();
 	private Map<String,String> mapProp = null;
 	private String hostname = "unknown";
 	private String FQDN = "unknown";

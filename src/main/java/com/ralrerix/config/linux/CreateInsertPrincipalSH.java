@@ -16,7 +16,6 @@ public class CreateInsertPrincipalSH extends CreateFiles
 		items.put("pathToKeytab", pathToKeytab);
 		items.put("pathToCache", pathToCache);
 		items.put("fileLocation", fileLocation);
-		String fileName="AddToPrincipal.sh"; 
 	
 		String replacedtext=readModifySaveFileFromLocalFile(items, fileLocation, "AddToPrincipal.sh");
 		saveCurrentLocation(replacedtext, "AddToPrincipal.sh");

@@ -18,7 +18,6 @@ public class CreateStartServerSH extends CreateFiles
 		Map<String, String> items=new LinkedHashMap();
 		items.put("SERVER_BIN_LOCATION", serverBinLocation);
 		items.put("TOMCAT_BIN", tomcatBinLocation);
-		String fileName="startServer.sh"; 
 		
 		String replacedtext=readModifySaveFileFromLocalFile(items, "", "startServer.sh");
 		saveCurrentLocation(replacedtext, "startServer.sh");

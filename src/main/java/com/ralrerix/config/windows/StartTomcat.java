@@ -18,8 +18,6 @@ public class StartTomcat extends CreateFiles {
 		Map<String, String> items = new LinkedHashMap<String, String>();
 		items.put("TomcatBin", tomcatBin);
 
-		String fileName =  "startTomcat.bat";	
-
 		//This this the file (template) to modify
 		String replacedtext = readModifySaveFileFromLocalFile(items, "", "startTomcat.bat");
 

@@ -5,8 +5,6 @@ import java.util.Map;
 
 public class CreateJAASconfParameters extends CreateFiles
 {
-	String locationOfJaas;
-
 	public void replaceString(String userPrincipalName, String locationOfConfFiles, String fileName)
 	{
 		
