@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 public class CopyMSTRcertificate
 {
-	public void copy(String locationOfConfFiles) 
+	public void copy(String javaLocation) 
 
 	{
 		try (InputStream readStream = getClass().getResourceAsStream("mstrca.cer");
